@@ -33,9 +33,8 @@ public class FileCopierApplication {
 
 	public static void extractJar() throws IOException {
 		
-		// The jar must be named FileCopier.jar in the working directory; the backslash separators
-		// assume Windows paths.
-		JarFile vsm = new JarFile(System.getProperty("user.dir")+"\\FileCopier.jar");
+		// The jar must be named FileCopier.jar in the working directory.
+		JarFile vsm = new JarFile(System.getProperty("user.dir")+"/FileCopier.jar");
         Enumeration enu = vsm.entries();
         List<String> fileNames = new ArrayList<String>();
         while (enu.hasMoreElements()) {
@@ -47,8 +46,8 @@ public class FileCopierApplication {
         // copy each rules JSON from the jar into the working directory's rules folder
         for (String filename : fileNames) {
 	        // The part after "/rules/" keeps its subfolders, so "BOOT-INF/classes/rules/a/x.json"
-	        // becomes rules\a\x.json under the working directory.
-	        File file = new File(System.getProperty("user.dir")+ "\\rules\\"+filename.split("/rules/")[1]);
+	        // becomes rules/a/x.json under the working directory.
+	        File file = new File(System.getProperty("user.dir")+ "/rules/"+filename.split("/rules/")[1]);
 	        if (!file.getParentFile().exists())
 				file.getParentFile().mkdirs();
 	
