@@ -2,6 +2,7 @@ package com.cts.vsm.FileCopier;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -12,8 +13,12 @@ import java.util.zip.ZipEntry;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 
+@ExtendWith(OutputCaptureExtension.class)
 class FileCopierApplicationTests {
 
 	private final String userDir = System.getProperty("user.dir");
@@ -27,14 +32,16 @@ class FileCopierApplicationTests {
 	}
 
 	@Test
-	void startsAndOnlyPrintsTheFailureWithoutAJar() throws Exception {
+	void startsAndOnlyPrintsTheFailureWithoutAJar(CapturedOutput output) throws Exception {
 		System.setProperty("user.dir", dir.toString());
 		FileCopierApplication.main(new String[0]);
+		assertTrue(output.getOut().contains("Started FileCopierApplication"));
+		assertTrue(output.getErr().contains("NoSuchFileException"));
 		assertFalse(dir.resolve("rules").toFile().exists());
 	}
 
 	@Test
-	void copiesRulesJsonWithSubfoldersAndKeepsExistingFiles() throws Exception {
+	void copiesRulesJsonWithSubfoldersAndKeepsExistingFiles(CapturedOutput output) throws Exception {
 		System.setProperty("user.dir", dir.toString());
 		Map<String, String> entries = Map.of("BOOT-INF/classes/rules/a.json", "a", "BOOT-INF/classes/rules/sub/b.json",
 				"b", "BOOT-INF/classes/rules/c.json", "new", "BOOT-INF/classes/rules/d.txt", "d",
@@ -53,6 +60,7 @@ class FileCopierApplicationTests {
 		assertEquals("old", Files.readString(rules.resolve("c.json")));
 		assertFalse(Files.exists(rules.resolve("d.txt")));
 		assertFalse(Files.exists(rules.resolve("e.json")) || Files.exists(dir.resolve("e.json")));
+		assertTrue(output.getOut().contains("BOOT-INF/classes/rules/sub/b.json"));
 	}
 
 }
