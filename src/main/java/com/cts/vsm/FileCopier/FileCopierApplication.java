@@ -34,7 +34,7 @@ public class FileCopierApplication {
 	public static void extractJar() throws IOException {
 		
 		// The jar must be named FileCopier.jar in the working directory.
-		JarFile vsm = new JarFile(System.getProperty("user.dir")+"/FileCopier.jar");
+		try (JarFile vsm = new JarFile(System.getProperty("user.dir")+"/FileCopier.jar")) {
         Enumeration enu = vsm.entries();
         List<String> fileNames = new ArrayList<String>();
         while (enu.hasMoreElements()) {
@@ -62,6 +62,7 @@ public class FileCopierApplication {
 	        	}
 	        }
 		System.out.println(fileNames);
+		}
 	}
 	
 
