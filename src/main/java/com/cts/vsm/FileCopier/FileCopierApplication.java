@@ -38,7 +38,7 @@ public class FileCopierApplication {
         Enumeration enu = vsm.entries();
         List<String> fileNames = new ArrayList<String>();
         while (enu.hasMoreElements()) {
-            Object entry = (Object) enu.nextElement();
+            Object entry = enu.nextElement();
             if ((entry.toString().contains("/rules")) && (entry.toString().contains(".json"))) {
             	fileNames.add(entry.toString());
             }
